@@ -26,11 +26,14 @@ final class Game {
     static final Path DIR = Path.of(System.getProperty("standin.gameDir"));
     static final Path ROLES = DIR.resolve("config/belph/roles");
 
-    final String out;
-    private final ClassLoader loader;
+    /** The run in progress, for a Runnable in its lines. */
+    static Game running;
 
-    private Game(String out, ClassLoader loader) {
-        this.out = out;
+    String out;
+    private final ClassLoader loader;
+    private final ByteArrayOutputStream captured = new ByteArrayOutputStream();
+
+    private Game(ClassLoader loader) {
         this.loader = loader;
     }
 
@@ -65,9 +68,9 @@ final class Game {
                 while (pos == line.length) {
                     if (script.isEmpty()) return -1;
                     Object next = script.poll();
-                    if (next instanceof Runnable r) r.run();
-                    else line = (next + "\n").getBytes(StandardCharsets.UTF_8);
+                    line = next instanceof Runnable ? new byte[0] : (next + "\n").getBytes(StandardCharsets.UTF_8);
                     pos = 0;
+                    if (next instanceof Runnable r) r.run();
                 }
                 int n = Math.min(len, line.length - pos);
                 System.arraycopy(line, pos, b, off, n);
@@ -78,26 +81,27 @@ final class Game {
         String[] classPath = System.getProperty("java.class.path").split(File.pathSeparator);
         URL[] urls = new URL[classPath.length];
         for (int i = 0; i < urls.length; i++) urls[i] = Path.of(classPath[i]).toUri().toURL();
-        ClassLoader loader = new URLClassLoader(urls, ClassLoader.getPlatformClassLoader());
-        ByteArrayOutputStream captured = new ByteArrayOutputStream();
+        Game game = new Game(new URLClassLoader(urls, ClassLoader.getPlatformClassLoader()));
+        running = game;
         PrintStream console = System.out;
         InputStream stdin = System.in;
         try {
             System.setIn(in);
-            System.setOut(new PrintStream(captured, true, StandardCharsets.UTF_8));
-            loader.loadClass("standin.Launcher").getMethod("main", String[].class).invoke(null, (Object) args);
+            System.setOut(new PrintStream(game.captured, true, StandardCharsets.UTF_8));
+            game.loader.loadClass("standin.Launcher").getMethod("main", String[].class).invoke(null, (Object) args);
         } finally {
             System.setOut(console);
             System.setIn(stdin);
         }
-        return new Game(captured.toString(StandardCharsets.UTF_8), loader);
+        game.out = game.captured.toString(StandardCharsets.UTF_8);
+        return game;
     }
 
     static Game run(Object... lines) throws Exception {
         return run(new String[0], lines);
     }
 
-    /** Calls a static method with no arguments in this run's classes, after it ended. */
+    /** Calls a static method with no arguments in this run's classes. */
     Object call(String className, String method) throws Exception {
         return loader.loadClass(className).getMethod(method).invoke(null);
     }
@@ -110,7 +114,12 @@ final class Game {
         return color;
     }
 
-    long count(String text) {
+    /** Inside a run: how many lines printed so far hold the text. */
+    static long countSoFar(String text) {
+        return count(running.captured.toString(StandardCharsets.UTF_8), text);
+    }
+
+    static long count(String out, String text) {
         return out.lines().filter(l -> l.contains(text)).count();
     }
 }
