@@ -20,5 +20,7 @@ public final class ClientNetEvents {
     @SubscribeEvent
     public static void onLoggedOut(ClientPlayerNetworkEvent.LoggingOut e) {
         RolesConfig.resetClientToLocalMode();
+        // A remote server's TPS must not show once the connection is gone.
+        TpsEstimator.resetRemote();
     }
 }
