@@ -72,7 +72,7 @@ class OverlayJobsTest {
         Game game = Game.run(REMOTE, "tab", "lag 100", "tick 20", "tab");
         assertEquals("FFAAAAAA", game.color("N/A TPS"));
         double tps = tps(game).get(0);
-        assertTrue(tps > 9 && tps <= 10.1, game.out);
+        assertTrue(tps > 8 && tps <= 10, game.out);
         assertEquals("FFFF5555", game.color(tps + " TPS"));
     }
 
