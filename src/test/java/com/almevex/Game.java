@@ -116,10 +116,6 @@ final class Game {
 
     /** Inside a run: how many lines printed so far hold the text. */
     static long countSoFar(String text) {
-        return count(running.captured.toString(StandardCharsets.UTF_8), text);
-    }
-
-    static long count(String out, String text) {
-        return out.lines().filter(l -> l.contains(text)).count();
+        return running.captured.toString(StandardCharsets.UTF_8).lines().filter(l -> l.contains(text)).count();
     }
 }

@@ -193,30 +193,28 @@ public final class Launcher {
                 frame(); // the game renders every frame, the key up before this one
                 mc.f_91066_.f_92099_.setDown(true);
                 long end = System.currentTimeMillis() + 200;
-                GuiGraphics last;
+                RenderGuiOverlayEvent.Pre last;
                 do {
                     last = frame();
                     Thread.sleep(16);
                 } while (System.currentTimeMillis() < end);
-                report(last, "tab.png");
+                report(last.getGuiGraphics(), "tab.png");
             }
             case "untab" -> {
                 mc.f_91066_.f_92099_.setDown(false);
-                GuiGraphics last;
-                RenderGuiOverlayEvent.Pre event;
+                RenderGuiOverlayEvent.Pre last;
                 long end = System.currentTimeMillis() + 2000;
                 do {
                     Thread.sleep(16);
-                    last = new GuiGraphics(mc.window.m_85445_(), mc.window.m_85446_());
-                    event = frame(last);
-                } while (event.isCanceled() && System.currentTimeMillis() < end);
-                report(last, "tab.png");
+                    last = frame();
+                } while (last.isCanceled() && System.currentTimeMillis() < end);
+                report(last.getGuiGraphics(), "tab.png");
             }
             case "scroll" -> {
                 if (!MinecraftForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(Double.parseDouble(rest)))) {
                     System.out.println("[game] scroll passed through to the game");
                 }
-                report(frame(), "tab.png");
+                report(frame().getGuiGraphics(), "tab.png");
             }
             case "header" -> mc.f_91065_.m_93088_().setHeader(Component.m_237113_(rest.replace("\\n", "\n")));
             case "footer" -> mc.f_91065_.m_93088_().setFooter(Component.m_237113_(rest.replace("\\n", "\n")));
@@ -272,14 +270,9 @@ public final class Launcher {
         }
     }
 
-    private GuiGraphics frame() {
-        GuiGraphics graphics = new GuiGraphics(mc.window.m_85445_(), mc.window.m_85446_());
-        frame(graphics);
-        return graphics;
-    }
-
     /** One frame of the world (a plain sky) and the player-list overlay. */
-    private RenderGuiOverlayEvent.Pre frame(GuiGraphics graphics) {
+    private RenderGuiOverlayEvent.Pre frame() {
+        GuiGraphics graphics = new GuiGraphics(mc.window.m_85445_(), mc.window.m_85446_());
         graphics.m_280509_(0, 0, mc.window.m_85445_(), mc.window.m_85446_(), 0xFF6C8EBF);
         RenderGuiOverlayEvent.Pre event = new RenderGuiOverlayEvent.Pre(mc.window, graphics,
                 new NamedGuiOverlay(VanillaGuiOverlay.PLAYER_LIST.id()));
