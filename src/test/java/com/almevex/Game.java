@@ -30,7 +30,7 @@ final class Game {
     static Game running;
 
     String out;
-    private final ClassLoader loader;
+    final ClassLoader loader;
     private final ByteArrayOutputStream captured = new ByteArrayOutputStream();
 
     private Game(ClassLoader loader) {

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
@@ -37,6 +38,31 @@ class RoleJobsTest {
         assertTrue(game.out.contains("[net] S2CRoleTablePacket -> Alex"), game.out);
         assertEquals(RED, game.color("Dev"));
         assertEquals(AQUA, game.color("Alex"));
+    }
+
+    @Test
+    void aMalformedFileIsSkippedAndTheOtherStillLoads() throws Exception {
+        Game.write(Game.ROLES.resolve("roles.json"), "{\"Admin\": \"red\",");
+        Object[] users = new Object[1];
+        Game.run((Runnable) () -> users[0] = call("getUserRoleMap"));
+        assertEquals("Admin", ((Map<?, ?>) users[0]).get("Dev"));
+    }
+
+    @Test
+    void aRoleTableSentToTheServerChangesNothing() throws Exception {
+        Game game = Game.run((Runnable) () -> {
+            try {
+                ClassLoader loader = Game.running.loader;
+                Object msg = loader.loadClass("com.almevex.packet.S2CRoleTablePacket").getConstructor(Map.class, Map.class)
+                        .newInstance(Map.of("Boss", "green"), Map.of("Dev", "Boss"));
+                Object channel = loader.loadClass("com.almevex.net.BelphNetwork").getField("CHANNEL").get(null);
+                channel.getClass().getMethod("sendToServer", Object.class).invoke(channel, msg);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }, "tab");
+        assertTrue(game.out.contains("[net] S2CRoleTablePacket -> server"), game.out);
+        assertEquals(RED, game.color("Dev"));
     }
 
     @Test

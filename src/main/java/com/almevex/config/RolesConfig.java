@@ -2,6 +2,7 @@ package com.almevex.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -62,12 +63,15 @@ public final class RolesConfig {
                     Map<String,String> m = GSON.fromJson(r, MAP_STR_STR);
                     // A null parse result leaves this map empty instead of failing.
                     if (m != null) ROLE_COLORS_STR.putAll(m);
+                } catch (JsonParseException ignored) {
+                    // A malformed file is skipped like a missing one, so the other file still loads.
                 }
             }
             if (Files.exists(userRolesJson())) {
                 try (Reader r = Files.newBufferedReader(userRolesJson())) {
                     Map<String,String> m = GSON.fromJson(r, MAP_STR_STR);
                     if (m != null) USER_ROLES.putAll(m);
+                } catch (JsonParseException ignored) {
                 }
             }
             rebuildColorCache();

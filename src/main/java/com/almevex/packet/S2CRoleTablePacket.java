@@ -50,8 +50,9 @@ public class S2CRoleTablePacket {
     public static void handle(S2CRoleTablePacket msg, Supplier<NetworkEvent.Context> ctxSup) {
         NetworkEvent.Context ctx = ctxSup.get();
         // Applied on the main thread through enqueueWork, not on the network thread that decoded
-        // the packet.
-        ctx.enqueueWork(() -> RolesConfig.applyFromNetwork(msg.roleColors, msg.userRoles));
+        // the packet. A sender means a client sent it to the server, whose roles come from its
+        // own files alone, so it is dropped there.
+        if (ctx.getSender() == null) ctx.enqueueWork(() -> RolesConfig.applyFromNetwork(msg.roleColors, msg.userRoles));
         ctx.setPacketHandled(true);
     }
 }

@@ -1,5 +1,6 @@
 package com.almevex.server;
 
+import com.almevex.AlmeVex;
 import com.almevex.config.RolesConfig;
 
 import java.nio.file.Files;
@@ -57,8 +58,8 @@ public final class ServerRoleAutoReload {
                 lastRolesMtime = mRoles;
                 lastUsersMtime = mUsers;
             }
-        } catch (Throwable ignored) {
-            // صامت بالإنتاج؛ يمكنك وضع لوج خفيف لو تحب.
+        } catch (Throwable t) {
+            AlmeVex.LOGGER.warn("[AlmeVex] Role auto-reload failed", t);
         }
     }
 
