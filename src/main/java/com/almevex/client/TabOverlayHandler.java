@@ -249,8 +249,8 @@ public final class TabOverlayHandler {
         innerW = Math.max(innerW, footerW);
 
         // Get header and footer from ORIGINAL PlayerTabOverlay using reflection
-        net.minecraft.network.chat.Component serverHeaderComp = null;
-        net.minecraft.network.chat.Component serverFooterComp = null;
+        Component serverHeaderComp = null;
+        Component serverFooterComp = null;
         // Fields are looked up by name. Any failure leaves the components still null, and the box
         // is sized and drawn without that text.
         try {
@@ -259,8 +259,8 @@ public final class TabOverlayHandler {
             java.lang.reflect.Field footerField = tabList.getClass().getDeclaredField("footer");
             headerField.setAccessible(true);
             footerField.setAccessible(true);
-            serverHeaderComp = (net.minecraft.network.chat.Component) headerField.get(tabList);
-            serverFooterComp = (net.minecraft.network.chat.Component) footerField.get(tabList);
+            serverHeaderComp = (Component) headerField.get(tabList);
+            serverFooterComp = (Component) footerField.get(tabList);
         } catch (Exception e) {
             // Fallback: if reflection fails, just proceed without server header/footer
         }
