@@ -375,8 +375,7 @@ public final class TabOverlayHandler {
                 String rawName = displayNameString(info);
                 String nameClipped = trimToWidth(rawName, nameWidthMax, font);
 
-                int colStartX = firstColX + c * (colW + COL_GAP);
-                int rowX = colStartX;
+                int rowX = firstColX + c * (colW + COL_GAP);
                 int rowY = listAreaY + r * lineH;
 
                 // Self row background
@@ -475,7 +474,6 @@ public final class TabOverlayHandler {
         }
 
         // Scrollbar indicator
-        needScroll = total > (MAX_COLS * MAX_ROWS_PER_COL);
         if (needScroll) {
             int trackX = x + PADDING + innerW - SCROLLBAR_WIDTH - 1;
             int trackTop = listAreaY;
@@ -521,21 +519,17 @@ public final class TabOverlayHandler {
             // name with a proxy callback.
             try {
                 SkinManager sm = Minecraft.m_91087_().m_91109_();
-                Class<? extends SkinManager> smClass = sm.getClass();
-                Class<GameProfile> gpClass = GameProfile.class;
                 Class<?> cbClass = Class.forName("net.minecraft.client.resources.SkinManager$SkinTextureCallback");
-                Method registerMethod = smClass.getMethod("registerSkins", gpClass, cbClass, boolean.class);
+                Method registerMethod = sm.getClass().getMethod("registerSkins", GameProfile.class, cbClass, boolean.class);
                 Object proxy = java.lang.reflect.Proxy.newProxyInstance(
                         cbClass.getClassLoader(),
                         new Class[]{cbClass},
                         (proxyObj, method, args) -> {
                             if ("onSkinTextureAvailable".equals(method.getName()) && args != null && args.length >= 2) {
-                                Object typeObj = args[0];
-                                Object locObj = args[1];
-                                String typeName = String.valueOf(typeObj);
+                                String typeName = String.valueOf(args[0]);
                                 // The texture type is matched by its string form,
                                 // case-insensitively.
-                                if ("SKIN".equalsIgnoreCase(typeName) && locObj instanceof ResourceLocation rl) {
+                                if ("SKIN".equalsIgnoreCase(typeName) && args[1] instanceof ResourceLocation rl) {
                                     SKIN_CACHE.put(id, rl);
                                 }
                             }
