@@ -307,9 +307,9 @@ public final class TabOverlayHandler {
         int serverFooterAreaHeight = (footerLinesCount > 0 ? PADDING + footerLinesCount * lineH : 0);
 
         int boxW = PADDING * 2 + innerW;
-        // The 8 and the lineH are the gap and the single line of the ping/TPS footer, drawn at
-        // listAreaY + listAreaHeight + 8.
-        int boxH = PADDING * 2 + headerAreaHeight + listAreaHeight + 8 + lineH + serverFooterAreaHeight;
+        // FOOTER_GAP and lineH are the gap and the single line of the ping/TPS footer, drawn at
+        // listAreaY + listAreaHeight + FOOTER_GAP.
+        int boxH = PADDING * 2 + headerAreaHeight + listAreaHeight + FOOTER_GAP + lineH + serverFooterAreaHeight;
         int sw = event.getWindow().m_85445_();
         int sh = event.getWindow().m_85446_();
         int x = (sw - boxW) / 2;
@@ -451,7 +451,7 @@ public final class TabOverlayHandler {
         }
 
         // Center modFooter
-        int modFooterY = listAreaY + listAreaHeight + 8;
+        int modFooterY = listAreaY + listAreaHeight + FOOTER_GAP;
         graphics.m_280056_(font, leftText, centerX - footerW / 2, modFooterY, mulAlpha(colorForPing(myPing), fade), true);
         graphics.m_280056_(font, " | ", centerX - footerW / 2 + leftW, modFooterY, mulAlpha(0xFFB0B0B0, fade), true);
         graphics.m_280056_(font, rightText, centerX - footerW / 2 + leftW + sepW, modFooterY, mulAlpha(colorForTps(tpsStr), fade), true);
