@@ -26,9 +26,9 @@ class OverlayRulesTest {
 
     @Test
     void tpsColours() throws Exception {
-        Game full = Game.run(new String[] {"--remote"}, "tick 20", "tab");
+        Game full = Game.run(OverlayJobsTest.REMOTE, "tick 20", "tab");
         assertEquals("FF55FF55", full.color("20.0 TPS"));
-        Game loaded = Game.run(new String[] {"--remote"}, "lag 57", "tick 20", "tab");
+        Game loaded = Game.run(OverlayJobsTest.REMOTE, "lag 57", "tick 20", "tab");
         double tps = OverlayJobsTest.tps(loaded).get(0);
         assertTrue(tps >= 15 && tps < 19.5, loaded.out);
         assertEquals("FFFFFF55", loaded.color(tps + " TPS"));
